@@ -1,0 +1,56 @@
+package com.dramevik.zijiahuzhao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ViewFlipper;
+
+import com.dramevik.zijiahuzhao.activity.GuideAcitivity;
+import com.dramevik.zijiahuzhao.activity.Main;
+import com.dramevik.zijiahuzhao.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+public class LaunchTest extends AppTest {
+
+	private static void splash() {
+		start(SplashActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		assertNull(nextStarted());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
+	public void firstLaunchShowsTheGuideOnceThenMain() {
+		splash();
+		GuideAcitivity guide = follow(GuideAcitivity.class);
+		ViewFlipper pages = guide.findViewById(R.id.guide_viewpager);
+		assertEquals(3, pages.getChildCount());
+		click(pages);
+		click(pages);
+		assertEquals(2, pages.getDisplayedChild());
+		click(pages);
+		follow(Main.class);
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE)
+				.getBoolean("isFirstIn", true));
+
+		splash();
+		follow(Main.class);
+	}
+
+	@Test
+	public void savedLoginFetchesTheUser() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("islogin", Context.MODE_PRIVATE).edit()
+				.putBoolean("islogin", true).putString("username", "13800000001").putString("userpass", "123456").commit();
+		start(SplashActivity.class);
+		waitFor(() -> Main.user != null);
+		assertEquals("小王", Main.user.getName());
+	}
+}
