@@ -54,8 +54,14 @@ public abstract class AppTest {
 		Bimp.drr.clear();
 	}
 
+	/** Lets the app's own background threads (unnamed, "Thread-N") finish before the next test resets the state they use. */
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Thread-")) {
+				thread.join(5000);
+			}
+		}
 		Backend.stop();
 	}
 

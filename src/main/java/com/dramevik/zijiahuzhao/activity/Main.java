@@ -132,7 +132,7 @@ public class Main extends Activity {
 				}
 				transaction.replace(R.id.id_content, intentfragment);
 			}
-			transaction.show(zjt_content);
+			if (zjt_content != null) transaction.show(zjt_content);// 无网络时没有自驾视图
 			MAIN_CONTENT = 0;
 			bu1_img.setImageResource(R.drawable.e02);
 			bu2_img.setImageResource(R.drawable.e05);
@@ -153,7 +153,7 @@ public class Main extends Activity {
 				}
 				transaction.add(R.id.id_content, user_content);
 			}
-			transaction.hide(zjt_content);
+			if (zjt_content != null) transaction.hide(zjt_content);
 			MAIN_CONTENT = 1;
 			bu1_img.setImageResource(R.drawable.e04);
 			bu2_img.setImageResource(R.drawable.e03);

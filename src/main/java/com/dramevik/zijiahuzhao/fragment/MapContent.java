@@ -210,7 +210,7 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 		return view;
 	}
 
-	float zoom=0f;
+	float zoom=MAPZOOMLEVEL;// 与地图初始级别一致，定位后的首次绘制不再被重复一次
 	
 	
 	

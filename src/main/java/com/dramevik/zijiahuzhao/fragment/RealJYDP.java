@@ -113,9 +113,10 @@ public class RealJYDP extends Fragment{
 		}
 		// The old list object is emptied before the field is pointed at the copy, so anything
 		// still holding the old list sees it empty. The adapter reads the field, so getCount uses
-		// the new list.
+		// the new list once the list view is told of the change.
 		list.clear();
 		list=dl;
+		((BaseAdapter) jydp_lv.getAdapter()).notifyDataSetChanged();
 		}
 		super.onStart();
 	}
