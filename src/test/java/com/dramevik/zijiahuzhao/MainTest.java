@@ -59,6 +59,7 @@ public class MainTest extends AppTest {
 		assertTrue(shown(main) instanceof TXZUser);
 		assertEquals("小王", ((TextView) main.findViewById(R.id.user_name)).getText());
 		assertEquals("LV3", ((TextView) main.findViewById(R.id.user_lv)).getText());
+		assertTrue(Integer.parseInt(((TextView) main.findViewById(R.id.sj_t)).getText().toString()) > 0);
 		click(main.findViewById(R.id.id_set));
 		assertEquals("com.dramevik.zijiahuzhao.activity.SetActivity", nextStarted().getComponent().getClassName());
 	}

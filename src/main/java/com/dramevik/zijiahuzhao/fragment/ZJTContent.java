@@ -132,7 +132,7 @@ public class ZJTContent extends Fragment {
 			if (list_content != null) {
 				transaction.remove(list_content);
 				transaction.show(map_content);
-			} else {
+			} else if (map_content == null) {// 已有的地图(如带着搜索结果)保留
 				map_content = new MapContent();
 				transaction.add(R.id.map_content, map_content);
 			}
