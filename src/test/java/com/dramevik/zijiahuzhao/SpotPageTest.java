@@ -154,6 +154,7 @@ public class SpotPageTest extends AppTest {
 		Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		File file = File.createTempFile("picked", ".png");
+		file.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -385,7 +385,7 @@ public class SearchEditActivity extends Activity implements OnGetSuggestionResul
 			// history at most five for the next onCreate; e.g. five stored plus one new gives six,
 			// and this brings it back to five.
 			if (mlist.size() > 5) {
-				mlist.remove(0);// 达到5个时，删除第一个
+				mlist.remove(0);// 超过5个时，删除第一个
 			}
 			// Old markers are removed before the new overlay is added; the overlay also becomes
 			// the marker click listener so taps reach onPoiClick.
