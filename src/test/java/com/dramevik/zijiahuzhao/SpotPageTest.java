@@ -48,14 +48,16 @@ public class SpotPageTest extends AppTest {
 
 	private ActivityController<RealActivity> controller;
 
-	/** The spot page as the map's panel or the list's row opens it. */
+	/** The spot page as the map's panel or the list's row opens it, once its details have loaded. */
 	private RealActivity open(String code, String name) {
 		Main.flag = true;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealActivity.class);
 		intent.putExtra("code", code);
 		intent.putExtra("name", name);
 		controller = Robolectric.buildActivity(RealActivity.class, intent).setup();
-		return controller.get();
+		RealActivity real = controller.get();
+		waitFor(() -> content(real) instanceof RealDeta);
+		return real;
 	}
 
 	private static Fragment content(RealActivity real) {
@@ -80,7 +82,6 @@ public class SpotPageTest extends AppTest {
 	public void detailsShowAfterLoadingAndTheButtonsLoadEachTab() {
 		RealActivity real = open("S01", "大雁塔");
 		assertEquals("大雁塔", ((TextView) real.findViewById(R.id.real_title)).getText());
-		waitFor(() -> content(real) instanceof RealDeta);
 		ListView details = real.findViewById(R.id.deta_lv);
 		assertEquals(2 + 4, details.getAdapter().getCount());
 		assertTrue(((TextView) row(details, 0).findViewById(R.id.real_youhui)).getText().toString().startsWith("门票：50元"));
