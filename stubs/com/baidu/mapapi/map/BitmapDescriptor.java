@@ -15,10 +15,6 @@ public class BitmapDescriptor {
 		this.resourceId = resourceId;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	Bitmap getBitmap(Resources resources) {
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(resources, resourceId);
