@@ -96,22 +96,30 @@ public class MapView extends ViewGroup {
 	/** Where a point of the map stands on this view, by the current status. */
 	public Point toScreenLocation(LatLng point) {
 		MapStatus status = map.getMapStatus();
-		double scale = 256 * Math.pow(2, status.zoom) / 360;
+		double scale = pixelsPerDegree(status);
 		return new Point((int) Math.round(getWidth() / 2.0 + (point.longitude - status.target.longitude) * scale),
 				(int) Math.round(getHeight() / 2.0 - (point.latitude - status.target.latitude) * scale));
 	}
 
 	private LatLng fromScreenLocation(int x, int y) {
 		MapStatus status = map.getMapStatus();
-		double scale = 256 * Math.pow(2, status.zoom) / 360;
+		double scale = pixelsPerDegree(status);
 		return new LatLng(status.target.latitude - (y - getHeight() / 2.0) / scale,
 				status.target.longitude + (x - getWidth() / 2.0) / scale);
+	}
+
+	private static double pixelsPerDegree(MapStatus status) {
+		return 256 * Math.pow(2, status.zoom) / 360;
+	}
+
+	private Bitmap icon(Marker marker) {
+		return marker.icon == null ? null : marker.icon.getBitmap(getResources());
 	}
 
 	/** A marker's icon stands above its point, centred. */
 	private Rect iconBounds(Marker marker) {
 		Point p = toScreenLocation(marker.getPosition());
-		Bitmap icon = marker.icon == null ? null : marker.icon.getBitmap(getResources());
+		Bitmap icon = icon(marker);
 		int w = icon == null ? MARKER_SIZE : icon.getWidth();
 		int h = icon == null ? MARKER_SIZE : icon.getHeight();
 		return new Rect(p.x - w / 2, p.y - h, p.x - w / 2 + w, p.y);
@@ -132,7 +140,7 @@ public class MapView extends ViewGroup {
 			} else if (overlay instanceof Marker) {
 				Marker marker = (Marker) overlay;
 				Rect bounds = iconBounds(marker);
-				Bitmap icon = marker.icon == null ? null : marker.icon.getBitmap(getResources());
+				Bitmap icon = icon(marker);
 				if (icon != null) {
 					canvas.drawBitmap(icon, bounds.left, bounds.top, null);
 				} else {
