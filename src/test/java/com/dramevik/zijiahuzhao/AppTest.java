@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -100,6 +103,17 @@ public abstract class AppTest {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Sets the device's network (null: none) and tells the app as Android does; returns the one it had. */
+	protected static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		return had;
 	}
 
 	protected static void click(View view) {

@@ -3,12 +3,11 @@ package com.dramevik.zijiahuzhao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.dramevik.zijiahuzhao.activity.Main;
@@ -25,12 +24,6 @@ public class MainTest extends AppTest {
 
 	private static Fragment shown(Main main) {
 		return main.getFragmentManager().findFragmentById(R.id.id_content);
-	}
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -66,7 +59,7 @@ public class MainTest extends AppTest {
 
 	@Test
 	public void offlineShowsTheNoNetworkPageAndThePassStillOpens() {
-		offline();
+		network(null);
 		Main main = start(Main.class);
 		assertTrue(ShadowToast.showedToast("无网络链接！"));
 		assertFalse(Main.flag);
@@ -75,6 +68,20 @@ public class MainTest extends AppTest {
 		assertEquals("通行证", ((TextView) main.findViewById(R.id.title)).getText());
 		click(main.findViewById(R.id.zjt));
 		assertEquals("自驾护照", ((TextView) main.findViewById(R.id.title)).getText());
+	}
+
+	@Test
+	public void theMapComesBackWithTheNetwork() {
+		Main main = start(Main.class);
+		NetworkInfo had = network(null);
+		click(main.findViewById(R.id.txz));
+		click(main.findViewById(R.id.zjt));
+		assertTrue(shown(main) instanceof IntentFragment);
+		network(had);
+		click(main.findViewById(R.id.txz));
+		click(main.findViewById(R.id.zjt));
+		assertTrue(shown(main) instanceof ZJTContent);
+		assertTrue(main.findViewById(R.id.bmapView).isShown());
 	}
 
 	@Test
@@ -91,9 +98,7 @@ public class MainTest extends AppTest {
 	public void receiversKeepTheFlagAndShowTheKeyError() {
 		start(Main.class);
 		assertTrue(ShadowToast.showedToast("key验证出错!"));
-		offline();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		network(null);
 		assertFalse(Main.flag);
 		Main.flag = true;
 		new com.dramevik.zijiahuzhao.network.NetState().onReceive(RuntimeEnvironment.getApplication(),

@@ -116,9 +116,9 @@ public class Main extends Activity {
 			title.setText("自驾护照");
 			//判断网络是否正常连接
 			if(flag){//网络正常链接
-				if(zjt_content == null){
+				if(zjt_content == null || !zjt_content.isAdded()){// 无网络时已被无网络界面替换
 					zjt_content = new ZJTContent();
-					transaction.add(R.id.id_content, zjt_content);
+					transaction.replace(R.id.id_content, zjt_content);
 				}
 				if (txz_content != null) {// 移除通行证界面
 					transaction.remove(txz_content);

@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash);
 		init();
 		// Runs alongside the splash delay. The user fetch happens on a background thread, so
-		// Main.user may still be null when the home screen opens after 2 s.
+		// Main.ISLOGIN stays false, and Main shows the logged-out 通行证, until it returns a user.
 		setLogin();
 	}
 
@@ -51,17 +51,16 @@ public class SplashActivity extends Activity {
 	// 判断是否登陆，如果已登陆，获取用户信息
 	private void setLogin() {
 		SharedPreferences preferences = getSharedPreferences(ISUSERLOGIN, MODE_PRIVATE);
-		Main.ISLOGIN = preferences.getBoolean("islogin", false);
-		if (Main.ISLOGIN) {
+		if (preferences.getBoolean("islogin", false)) {
 			final String username = preferences.getString("username", null);
 			final String password = preferences.getString("userpass", null);
-			// Without an active network the user is not fetched, even though Main.ISLOGIN stays
-			// true.
+			// Without an active network the user is not fetched and Main.ISLOGIN stays false.
 			if (checkNetworkState()) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Main.user = Services.getUserInfo(username, password);
+						Main.ISLOGIN = Main.user != null;
 					}
 				}).start();
 			}
