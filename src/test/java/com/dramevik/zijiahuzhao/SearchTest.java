@@ -86,6 +86,18 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
+	public void afterASearchTheListAndTheMapSwitchAsBefore() {
+		search(openSearch().get(), "大雁塔");
+		main.pause().stop().restart().resume();
+		idle();
+		click(main.get().findViewById(R.id.id_isMap));
+		main.pause().stop().restart().resume();// back from a spot page opened from the list
+		idle();
+		click(main.get().findViewById(R.id.id_isMap));
+		assertTrue(main.get().getFragmentManager().findFragmentById(R.id.map_content) instanceof MapContent);
+	}
+
+	@Test
 	public void anEmptyKeywordOrAMissSaysSo() {
 		SearchEditActivity search = openSearch().get();
 		click(search.findViewById(R.id.img_search));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -140,7 +141,7 @@ public class SpotPageTest extends AppTest {
 	public void aPictureTapShowsTheReviewsPictures() {
 		RealActivity real = open("S01", "大雁塔");
 		ListView reviews = showTab(real, R.id.real_dp, RealJYDP.class, R.id.real_jydp);
-		click(row(reviews, 0).findViewById(R.id.jydp_img2));
+		click(reviews.getChildAt(0).findViewById(R.id.jydp_img2));
 		assertEquals(2, Bimp.bmp.size());
 		PhotoImgActivity photo = follow(PhotoImgActivity.class);
 		TextView count = photo.findViewById(R.id.img_count);
@@ -206,6 +207,12 @@ public class SpotPageTest extends AppTest {
 		List<DiscussList> kept = Services.getDiscussList("S01").getList();
 		assertEquals("夜景很好看", kept.get(0).getComment());
 		assertTrue(kept.get(0).getImg2() != null && kept.get(0).getImg3() == null);
+
+		click(reviews.getChildAt(1).findViewById(R.id.jydp_img1));
+		PhotoImgActivity photo = follow(PhotoImgActivity.class);
+		assertEquals("1/2", ((TextView) photo.findViewById(R.id.img_count)).getText());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.viewpager)).getDrawable()).getBitmap();
+		assertEquals(kept.get(1).getImg1().getPixel(0, 0), shown.getPixel(0, 0));
 	}
 
 	@Test

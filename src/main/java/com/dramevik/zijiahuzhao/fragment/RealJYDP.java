@@ -47,10 +47,10 @@ public class RealJYDP extends Fragment{
 			intent.setClass(context, PhotoImgActivity.class);
 			intent.putExtra("ID", v.getId());
 			
-			// Bimp.bmp is filled only when empty, so later taps reuse it. Its order is every
-			// comment's non-null images, img1 to img9, comment by comment in list order.
-			if(Bimp.bmp.size()==0){
-			for(DiscussList s : list){
+			// Bimp.bmp holds the tapped comment's non-null images, img1 to img9, which "ID"
+			// places the tapped one among.
+			Bimp.bmp.clear();
+			DiscussList s=list.get(jydp_lv.getPositionForView(v));
 				if(s.getImg1()!=null)Bimp.bmp.add(s.getImg1());
 				if(s.getImg2()!=null)Bimp.bmp.add(s.getImg2());
 				if(s.getImg3()!=null)Bimp.bmp.add(s.getImg3());
@@ -60,8 +60,6 @@ public class RealJYDP extends Fragment{
 				if(s.getImg7()!=null)Bimp.bmp.add(s.getImg7());
 				if(s.getImg8()!=null)Bimp.bmp.add(s.getImg8());
 				if(s.getImg9()!=null)Bimp.bmp.add(s.getImg9());
-			}
-			}
 			// context is the application context, not an Activity, so starting an activity from it
 			// needs FLAG_ACTIVITY_NEW_TASK.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

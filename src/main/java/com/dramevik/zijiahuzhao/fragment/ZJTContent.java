@@ -114,8 +114,9 @@ public class ZJTContent extends Fragment {
 
 	@Override
 	public void onStart() {
-		// After a search the text field is refreshed and the default fragment set is rebuilt.
+		// After a search the text field is refreshed and the default fragment set is rebuilt, once.
 		if (Main.SEARCH) {
+			Main.SEARCH = false;
 			auto_tv.setText(Main.TEXT);
 			setDefaultFragment();
 		}
