@@ -161,8 +161,11 @@ public class Backend {
 		return "0";
 	}
 
-	/** The text message can't be sent from here, so the code is printed. */
+	/** The text message can't be sent from here, so the code is printed; with no number there is none. */
 	private String sendMes(String telNo) {
+		if (telNo == null || telNo.isEmpty()) {
+			return "0";
+		}
 		String code = String.valueOf(1000 + random.nextInt(9000));
 		checkCodes.put(telNo, code);
 		System.out.println("[backend] check code for " + telNo + ": " + code);

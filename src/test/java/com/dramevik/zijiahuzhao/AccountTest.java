@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -128,8 +129,13 @@ public class AccountTest extends AppTest {
 		type(register, R.id.zc_yzm, "0" + code);
 		register.register(null);
 		assertEquals("验证码不正确", toast());
-
 		type(register, R.id.zc_yzm, code);
+		type(register, R.id.zc_sjh, "13900000010");
+		ShadowToast.reset();
+		register.register(null);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+		type(register, R.id.zc_sjh, "13900000009");
 		click(register.findViewById(R.id.zc_img));
 		SpotPageTest.pick(register, 0xFFFF0000);
 		register.register(null);
@@ -188,7 +194,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void aboutFeedbackCacheAndUpdateRowsDoWhatTheySay() {
+	public void aboutFeedbackCacheAndUpdateRowsDoWhatTheySay() throws Exception {
 		SetActivity set = settings().get();
 		click(set.findViewById(R.id.set_gy));
 		SettingsActivity about = follow(SettingsActivity.class);
@@ -200,8 +206,13 @@ public class AccountTest extends AppTest {
 		click(feedback.findViewById(R.id.fk_qd));
 		assertFalse(feedback.isShowing());
 
+		File cached = new File(set.getCacheDir(), "pic_1");
+		assertTrue(cached.createNewFile());
 		click(set.findViewById(R.id.set_hc));
-		assertEquals("清除缓存", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+		AlertDialog clear = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("清除缓存", shadowOf(clear).getTitle());
+		click(clear.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertFalse(cached.exists());
 		click(set.findViewById(R.id.set_gx));
 		assertFalse(set.findViewById(R.id.set_gx).isEnabled());
 	}

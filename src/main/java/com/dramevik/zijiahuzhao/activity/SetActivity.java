@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.dramevik.zijiahuzhao.R;
 
+import java.io.File;
+
 /**
  * 设置窗口，显示设置值
  * 
@@ -118,7 +120,10 @@ public class SetActivity extends Activity {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-
+						// 缓存目录中是选择图片时复制的文件
+						for (File file : getCacheDir().listFiles()) {
+							file.delete();
+						}
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override

@@ -27,6 +27,7 @@ public class TXZZCctivity extends Activity {
 	private EditText zc_pwd;
 	private ImageView zc_img;
 	private String checkCode;// 服务器发送的验证码
+	private String checkTel;// 验证码发往的手机号
 	private String path;// 头像的本地路径
 
 	private Handler handler = new Handler() {
@@ -55,6 +56,7 @@ public class TXZZCctivity extends Activity {
 					public void run() {
 						String code = RegisterService.GetCheckCode(tel);
 						checkCode = "0".equals(code) ? null : code;
+						checkTel = tel;
 						handler.obtainMessage(0, checkCode == null ? "验证码发送失败" : "验证码已发送").sendToTarget();
 					}
 				}).start();
@@ -80,11 +82,11 @@ public class TXZZCctivity extends Activity {
 
 	// 注册按钮
 	public void register(View v) {
-		if (checkCode == null || !checkCode.equals(zc_yzm.getText().toString())) {
+		final String tel = zc_sjh.getText().toString();
+		if (checkCode == null || !checkCode.equals(zc_yzm.getText().toString()) || !tel.equals(checkTel)) {
 			Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final String tel = zc_sjh.getText().toString();
 		final String pwd = zc_pwd.getText().toString();
 		new Thread(new Runnable() {
 			@Override
