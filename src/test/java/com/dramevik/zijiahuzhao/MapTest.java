@@ -87,6 +87,16 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
+	public void aZoomWhileTheSpotsLoadMarksThemOnce() throws InterruptedException {
+		Main main = start(Main.class);// the first fix has started the fetch
+		MapContent.mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
+		idle();
+		stopBackend();// lets the fetch end
+		idle();
+		assertEquals(Arrays.asList("钟楼", "大雁塔"), markerNames(main));
+	}
+
+	@Test
 	public void myLocationZoomsBackToTheUser() {
 		Main main = mainWithSpots();
 		BaiduMap map = MapContent.mBaiduMap;

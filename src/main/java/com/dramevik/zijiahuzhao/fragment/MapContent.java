@@ -82,6 +82,7 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 	MyLocationConfiguration.LocationMode mCurrentMode;
 
 	boolean isFirst;
+	private boolean loading;// 景点列表是否正在获取
 	
 	public static RoutePlanSearch mSearch = null; // 路线规划搜索
 	int nodeIndex = -1;
@@ -232,13 +233,20 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 		
 		
 		if(list==null&&Main.flag==true){
+		if(!loading){// 加载中的缩放不再重复获取
+		loading=true;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				list = Services.getSpotList(String.valueOf(Latitude),
+				final List<SpotList> spots = Services.getSpotList(String.valueOf(Latitude),
 						String.valueOf(Longitude));
-				
+				// 标记和视图只在主线程中建立
+				main.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+				loading=false;
+				list = spots;
 				if(list!=null){
 					main.setList(list);
 					for (int i = 0; i < list.size(); i++) {
@@ -263,9 +271,12 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 					
 					dialog.dismiss();
 				}
+				}
+				});
 			
 			}
 		}).start();
+		}
 		}else{
 			for (int i = 0; i < list.size(); i++) {
 				SpotList sl = list.get(i);
