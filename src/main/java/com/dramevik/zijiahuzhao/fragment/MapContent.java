@@ -269,8 +269,8 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 						}
 					}
 					
-					dialog.dismiss();
 				}
+				dialog.dismiss();
 				}
 				});
 			
