@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -107,6 +108,11 @@ public class MapTest extends AppTest {
 		assertEquals(12f, map.getMapStatus().zoom, 0);
 		assertEquals(34.2610, map.getMapStatus().target.latitude, 1e-9);
 		assertEquals(108.9423, map.getMapStatus().target.longitude, 1e-9);
+
+		MapContent mapContent = (MapContent) main.getFragmentManager().findFragmentById(R.id.map_content);
+		mapContent.myListener.onReceiveLocation(new BDLocation(34.2500, 108.9500, 10f));// the user has moved
+		click(main.findViewById(R.id.my_loction));
+		assertEquals(34.2500, map.getMapStatus().target.latitude, 1e-9);
 	}
 
 	@Test

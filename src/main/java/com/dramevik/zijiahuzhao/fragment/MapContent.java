@@ -390,8 +390,8 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 					.accuracy(location.getRadius()).direction(100)// 设置到自己的图标旋转角度
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
+			mBaiduMap.setMyLocationData(locData);
 			if (isFirst) {
-				mBaiduMap.setMyLocationData(locData);
 				isFirst=false;
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
