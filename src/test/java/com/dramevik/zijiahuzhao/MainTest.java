@@ -45,6 +45,15 @@ public class MainTest extends AppTest {
 	}
 
 	@Test
+	public void aMainReopenedOnTheLoggedOutPassCanSwitchBack() {
+		click(start(Main.class).findViewById(R.id.txz));
+		Main main = start(Main.class);
+		assertTrue(shown(main) instanceof TXZContent);
+		assertTrue(main.findViewById(R.id.zjt).isEnabled());
+		assertFalse(main.findViewById(R.id.txz).isEnabled());
+	}
+
+	@Test
 	public void loggedInPassShowsTheUsersCard() {
 		logIn();
 		Main main = start(Main.class);

@@ -228,11 +228,11 @@ public class Main extends Activity {
 					txz_content = null;
 				}
 				transaction.add(R.id.id_content, user_content);
-				bu1_img.setImageResource(R.drawable.e04);
-				bu2_img.setImageResource(R.drawable.e03);
-				zjt_bu.setEnabled(true);
-				txz_bu.setEnabled(false);
 			}
+			bu1_img.setImageResource(R.drawable.e04);
+			bu2_img.setImageResource(R.drawable.e03);
+			zjt_bu.setEnabled(true);
+			txz_bu.setEnabled(false);
 		}
 		
 		transaction.commit();
