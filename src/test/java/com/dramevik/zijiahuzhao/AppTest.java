@@ -57,15 +57,20 @@ public abstract class AppTest {
 		Bimp.drr.clear();
 	}
 
-	/** Lets the app's own background threads (unnamed, "Thread-N") finish before the next test resets the state they use. */
+	/** Lets the app's own background threads finish before the next test resets the state they use. */
 	@After
 	public void stopBackend() throws InterruptedException {
+		awaitAppThreads();
+		Backend.stop();
+	}
+
+	/** Waits for the app's own background threads (unnamed, "Thread-N"); what they post to the main thread stays queued. */
+	protected static void awaitAppThreads() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().startsWith("Thread-")) {
 				thread.join(5000);
 			}
 		}
-		Backend.stop();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -92,7 +92,7 @@ public class MapTest extends AppTest {
 		Main main = start(Main.class);// the first fix has started the fetch
 		MapContent.mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
 		idle();
-		stopBackend();// lets the fetch end
+		awaitAppThreads();
 		idle();
 		assertEquals(Arrays.asList("钟楼", "大雁塔"), markerNames(main));
 	}
