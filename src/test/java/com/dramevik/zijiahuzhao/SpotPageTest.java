@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,6 +103,26 @@ public class SpotPageTest extends AppTest {
 		assertTrue(content(real) instanceof RealDeta);
 		click(real.findViewById(R.id.real_exit));
 		assertTrue(real.isFinishing());
+	}
+
+	@Test
+	public void detailsThatLoadWhileThePageIsAwayShowOnReturn() throws InterruptedException {
+		Main.flag = true;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealActivity.class).putExtra("code", "S01");
+		controller = Robolectric.buildActivity(RealActivity.class, intent).create();
+		awaitAppThreads();// loaded, not yet shown
+		controller.start().resume().pause().stop().saveInstanceState(new Bundle());
+		idle();
+		controller.restart().resume().visible();
+		assertTrue(content(controller.get()) instanceof RealDeta);
+		assertTrue(content(controller.get()).isVisible());
+
+		assertTrue(controller.get().findViewById(R.id.real_tq).performClick());
+		awaitAppThreads();
+		controller.pause().stop().saveInstanceState(new Bundle());
+		idle();
+		controller.restart().resume();
+		assertTrue(content(controller.get()) instanceof RealTianQi);
 	}
 
 	@Test

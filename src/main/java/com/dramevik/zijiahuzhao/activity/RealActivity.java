@@ -80,7 +80,7 @@ public class RealActivity extends Activity {
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction transaction = fm.beginTransaction();
 				transaction.replace(R.id.id_real_content, realDeta);
-				transaction.commit();}
+				transaction.commitAllowingStateLoss();}
 			}
 			
 		}

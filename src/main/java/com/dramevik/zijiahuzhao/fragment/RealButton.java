@@ -78,6 +78,6 @@ public class RealButton extends Fragment {
 	}
 
 	private void show(Fragment fragment) {
-		getFragmentManager().beginTransaction().replace(R.id.id_real_content, fragment).commit();
+		getFragmentManager().beginTransaction().replace(R.id.id_real_content, fragment).commitAllowingStateLoss();
 	}
 }
