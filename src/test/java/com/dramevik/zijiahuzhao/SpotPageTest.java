@@ -46,6 +46,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import backend.Backend;
+
 public class SpotPageTest extends AppTest {
 
 	private ActivityController<RealActivity> controller;
@@ -234,6 +236,22 @@ public class SpotPageTest extends AppTest {
 		assertEquals("1/2", ((TextView) photo.findViewById(R.id.img_count)).getText());
 		Bitmap shown = ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.viewpager)).getDrawable()).getBitmap();
 		assertEquals(kept.get(1).getImg1().getPixel(0, 0), shown.getPixel(0, 0));
+	}
+
+	@Test
+	public void aReviewPostedWhenTheReviewsDidNotLoadShowsAlone() throws Exception {
+		logIn();
+		RealActivity real = open("S01", "大雁塔");
+		Backend.stop();
+		ListView reviews = showTab(real, R.id.real_dp, RealJYDP.class, R.id.real_jydp);
+		Backend.start();
+		click(real.findViewById(R.id.real_pinlun));
+		PublishedActivity publish = follow(PublishedActivity.class);
+		((EditText) publish.findViewById(R.id.my_pl)).setText("夜景很好看");
+		click(publish.findViewById(R.id.activity_selectimg_send));
+		waitFor(publish::isFinishing);
+		controller.pause().stop().restart().resume();
+		assertEquals(1, reviews.getAdapter().getCount());
 	}
 
 	@Test

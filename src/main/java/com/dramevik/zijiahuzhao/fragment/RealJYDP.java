@@ -77,12 +77,13 @@ public class RealJYDP extends Fragment{
 		View view=inflater.inflate(R.layout.real_jydp, container, false);
 		jydp_lv=(ListView) view.findViewById(R.id.real_jydp);
 		Discuss dis=real.getDis();
-		// With no Discuss data, no adapter is set and list stays null.
+		// With no Discuss data the list starts empty, so a newly posted comment still has one to join.
+		list=new ArrayList<DiscussList>();
 		if(dis!=null){
 			list=dis.getList();
+		}
 		MyAdapter myadapter=new MyAdapter();
 		jydp_lv.setAdapter(myadapter);
-		}
 		
 		return view;
 	}
