@@ -100,6 +100,7 @@ public class SpotPageTest extends AppTest {
 		ListView broadcasts = showTab(real, R.id.real_sb, RealSSB.class, R.id.real_sb_list);
 		assertEquals(2, broadcasts.getAdapter().getCount());
 		assertEquals("导游小张", ((TextView) row(broadcasts, 0).findViewById(R.id.ssb_name)).getText());
+		assertEquals("2026-12-12 09:00:00", real.getBro().getMap().get(0).get("edit_time"));
 
 		click(real.findViewById(R.id.real_js));
 		assertTrue(content(real) instanceof RealDeta);

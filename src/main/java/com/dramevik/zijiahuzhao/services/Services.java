@@ -141,7 +141,7 @@ public class Services {
 				HashMap<String,String> maps = new HashMap<String, String>();
 				JSONObject json = util.getJson(jarray, i);
 				JSONObject jsons = util.getDataFromTable(json, "RealTime");
-				maps.put("edit_time", util.jsonToString(jsons, "ecit_time"));
+				maps.put("edit_time", util.jsonToString(jsons, "edit_time"));
 				maps.put("name", util.jsonToString(jsons, "leader"));
 				maps.put("comment", util.jsonToString(jsons, "comment"));
 				
