@@ -109,14 +109,14 @@ public class SearchTest extends AppTest {
 	@Test
 	public void historyKeepsTheLastFiveWithoutRepeatsAcrossVisitsUntilCleared() {
 		ActivityController<SearchEditActivity> first = openSearch();
-		for (String keyword : new String[] { "钟楼", "鼓楼", "钟楼", "华清宫", "博物馆", "芙蓉园", "城墙" }) {
+		for (String keyword : new String[] { "钟楼", "鼓楼", "钟楼", "华清宫", "博物馆", "芙蓉园", "城墙", "不存在的地方" }) {
 			search(first.get(), keyword);
 		}
 		first.pause().stop().destroy();
 
 		ActivityController<SearchEditActivity> second = openSearch();
-		assertEquals(Arrays.asList("鼓楼", "华清宫", "博物馆", "芙蓉园", "城墙"), history(second.get()));
-		click(second.get().findViewById(R.id.search_l2));
+		assertEquals(Arrays.asList("华清宫", "博物馆", "芙蓉园", "城墙", "不存在的地方"), history(second.get()));
+		click(second.get().findViewById(R.id.search_l1));
 		assertEquals(MapContent.mBaiduMap.getOverlays().size(), 1);
 		assertEquals("华清宫", Main.TEXT);
 		click(second.get().findViewById(R.id.search_clear_record));

@@ -244,6 +244,12 @@ public class SearchEditActivity extends Activity implements OnGetSuggestionResul
 					
 						mlist.add(Main.TEXT);
 					}
+					// Drops the oldest entry past five, found or not, so history stays at most five
+					// for the next onCreate; e.g. five stored plus one new gives six, and this brings
+					// it back to five.
+					if (mlist.size() > 5) {
+						mlist.remove(0);// 超过5个时，删除第一个
+					}
 				
 				}
 
@@ -381,12 +387,6 @@ public class SearchEditActivity extends Activity implements OnGetSuggestionResul
 			return;
 		}
 		if (arg0.error == SearchResult.ERRORNO.NO_ERROR || arg0.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
-			// Drops the oldest entry past five. Together with the add in the search click this keeps
-			// history at most five for the next onCreate; e.g. five stored plus one new gives six,
-			// and this brings it back to five.
-			if (mlist.size() > 5) {
-				mlist.remove(0);// 超过5个时，删除第一个
-			}
 			// Old markers are removed before the new overlay is added; the overlay also becomes
 			// the marker click listener so taps reach onPoiClick.
 			mBaiduMap.clear();
