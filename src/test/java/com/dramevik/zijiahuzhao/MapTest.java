@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
+
 public class MapTest extends AppTest {
 
 	static List<String> markerNames(Main main) {
@@ -95,6 +97,19 @@ public class MapTest extends AppTest {
 		awaitAppThreads();
 		idle();
 		assertEquals(Arrays.asList("钟楼", "大雁塔"), markerNames(main));
+	}
+
+	@Test
+	public void aZoomWithNoSpotsAndNoNetworkLeavesTheMapEmpty() throws InterruptedException {
+		Backend.stop();
+		Main main = start(Main.class);
+		awaitAppThreads();
+		idle();
+		network(null);
+		MapContent.mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
+		idle();
+		assertTrue(MapContent.mBaiduMap.getOverlays().isEmpty());
+		assertTrue(main.findViewById(R.id.bmapView).isShown());
 	}
 
 	@Test

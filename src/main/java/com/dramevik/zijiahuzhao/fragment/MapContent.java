@@ -277,7 +277,7 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 			}
 		}).start();
 		}
-		}else{
+		}else if(list!=null){// 无网络且未获取到景点时没有标记可画
 			for (int i = 0; i < list.size(); i++) {
 				SpotList sl = list.get(i);
 				if(Float.parseFloat(sl.getZoomLevel())>=zoom){
