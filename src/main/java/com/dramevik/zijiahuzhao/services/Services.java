@@ -61,7 +61,7 @@ public class Services {
 			l = null;
 		}
 		
-		return (ArrayList<SpotList>)l;
+		return l;
 	}
 	
 	public static Spot getSpot(String code){
