@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
 		if (!isFirstIn) {
 			mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
 		} else {
-			mHandler.sendEmptyMessageDelayed(GO_GUIDE, 2000);
+			mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
 		}
 
 	}

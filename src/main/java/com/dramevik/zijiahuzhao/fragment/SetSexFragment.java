@@ -44,7 +44,7 @@ public class SetSexFragment extends Fragment {
 					public void run() {
 						// Codes "1" and "2" must match what TXZUser.onStart maps to its icons.
 						UserService.updUser(Main.user.getCode(), "sex", nan);
-						Main.user.setSex("1");
+						Main.user.setSex(nan);
 						context.finish();
 					}
 				}).start();
@@ -60,7 +60,7 @@ public class SetSexFragment extends Fragment {
 					@Override
 					public void run() {
 						UserService.updUser(Main.user.getCode(), "sex", nv);
-						Main.user.setSex("2");
+						Main.user.setSex(nv);
 						context.finish();
 					}
 				}).start();
