@@ -138,9 +138,8 @@ public class RealJYDP extends Fragment{
         float scaleHeight = ((float) newHeight) / height;  
         // 缩放图片动作  
         matrix.postScale(scaleWidth, scaleHeight);  
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,  
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,  
                 (int) height, matrix, true);  
-        return bitmap;  
 	}
 
 	/**
@@ -183,11 +182,9 @@ public class RealJYDP extends Fragment{
 			    final TextView dz_name=(TextView) item.findViewById(R.id.dz_name);
 			    
 			    
-			    // map holds only the row bound most recently. The click handlers below use index
+			    // map holds only the row bound most recently. The click handlers below use position
 			    // instead, so they reach the right item.
 			    map=list.get(position);
-			    
-			    final int index=position;
 			    
 			    jydp_tx.setImageBitmap(map.getIcon());
 			    // Sex code "1" and "2" pick their own icons; any other value falls back to t05.
@@ -206,8 +203,7 @@ public class RealJYDP extends Fragment{
 			    // U+3001 between names and none after the last.
 			    if(!jydp_zan.getText().equals("0")){
 			    	jydp_zan_linear.setVisibility(View.VISIBLE);
-			    	List<HashMap<String, String>>list=new ArrayList<HashMap<String,String>>();
-			    	list=map.getSname();
+			    	List<HashMap<String, String>>list=map.getSname();
 			    	String people="";
 					for (int n = 0; n < list.size(); n++) {
 						people=people+list.get(n).get("user_name");
@@ -309,27 +305,27 @@ public class RealJYDP extends Fragment{
 						List<HashMap<String, String>>lis=new ArrayList<HashMap<String,String>>();
 						// Copies the likers with the current user put at position 0, matching the
 						// order the text shows.
-						for(int b=0;b<list.get(index).getSname().size()+1;b++){
+						for(int b=0;b<list.get(position).getSname().size()+1;b++){
 							HashMap<String, String> m=new HashMap<String, String>();
 							if(b==0){
 								m.put("user_id", Main.user.getCode());
 								m.put("user_name", Main.user.getName());
 							}else{
-								m.put("user_id", list.get(index).getSname().get(b-1).get("user_id"));
-								m.put("user_name", list.get(index).getSname().get(b-1).get("user_name"));
+								m.put("user_id", list.get(position).getSname().get(b-1).get("user_id"));
+								m.put("user_name", list.get(position).getSname().get(b-1).get("user_name"));
 							}
 							lis.add(m);
 						}
-						list.get(index).getSname().clear();
+						list.get(position).getSname().clear();
 						
 						
 						
-						list.get(index).setSname(lis);
+						list.get(position).setSname(lis);
 						// The item's scount must stay a numeric string, since it is parsed and
 						// incremented here.
-						int num=Integer.valueOf(list.get(index).getScount())+1;
-						list.get(index).setScount(""+num);
-						list.get(index).setFlg(true);
+						int num=Integer.valueOf(list.get(position).getScount())+1;
+						list.get(position).setScount(""+num);
+						list.get(position).setFlg(true);
 						
 						// The server call runs off the main thread because Android forbids network
 						// access on it. The row has already been updated without waiting for the
@@ -338,7 +334,7 @@ public class RealJYDP extends Fragment{
 							
 							@Override
 							public void run() {
-								UserService.addZan(list.get(index).getChatId(), Main.user.getCode());
+								UserService.addZan(list.get(position).getChatId(), Main.user.getCode());
 							}
 						}).start();
 						

@@ -8,7 +8,6 @@ public class ConvertsUtil {
 	
 	public Bitmap toBitmap(String str_encode){
 		byte[] bitmapArray = Base64.decode(str_encode.getBytes(),Base64.DEFAULT);
-		Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray,0,bitmapArray.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(bitmapArray,0,bitmapArray.length);
 	}
 }

@@ -14,8 +14,7 @@ public class RegisterService {
 	public static String GetCheckCode(String tel_no){
 		HashMap<String,String> map = new HashMap<String, String>();
 		map.put("telNo", tel_no);
-		String result = htu.post(map, "http://server.example/Users/sendMes");
-		return result;
+		return htu.post(map, "http://server.example/Users/sendMes");
 	}
 	
 	/**
@@ -30,7 +29,6 @@ public class RegisterService {
 		HashMap<String,String> map_info = new HashMap<String, String>();
 		map_info.put("telNo",tel_no);
 		map_info.put("password",pwd);
-		String result = htu.post("http://server.example/Users/register", map_file, map_info);
-		return result;
+		return htu.post("http://server.example/Users/register", map_file, map_info);
 	}
 }

@@ -20,8 +20,7 @@ public class UserService {
 		map.put("code", code);
 		map.put("field", key);
 		map.put("value", value);
-		String result = htu.post(map, "http://server.example/Users/update_user");
-		return result;
+		return htu.post(map, "http://server.example/Users/update_user");
 	}
 	
 	/**
@@ -35,8 +34,7 @@ public class UserService {
 		HashMap<String,String> map_info = new HashMap<String, String>();
 		map_info.put("code",code);
 		map_info.put("field","icon");
-		String result = htu.post("http://server.example/Users/update_user", map_file, map_info);
-		return result;
+		return htu.post("http://server.example/Users/update_user", map_file, map_info);
 	}
 	
 	/**
@@ -48,8 +46,7 @@ public class UserService {
 		for(int i=0;i<list.size();i++){
 			map_file.put("ufile_"+i, list.get(i));
 		}
-		String result = htu.post("http://server.example/Spots/spot_point", map_file, info);
-		return result;
+		return htu.post("http://server.example/Spots/spot_point", map_file, info);
 	}
 	
 	/**
@@ -61,8 +58,7 @@ public class UserService {
 		HashMap<String,String> map = new HashMap<String, String>();
 		map.put("chatId", chatId);
 		map.put("userCode", userCode);
-		String result = htu.post(map, "http://server.example/Spots/zan_add");
-		return result;
+		return htu.post(map, "http://server.example/Spots/zan_add");
 	}
 	
 }
