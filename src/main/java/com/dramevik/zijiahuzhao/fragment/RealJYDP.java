@@ -147,7 +147,7 @@ public class RealJYDP extends Fragment{
 	 * reused. getItem and getItemId are not used for lookup.
 	 */
 	class MyAdapter extends BaseAdapter{
-		DiscussList map;
+		DiscussList dis;
 		
 		@Override  
         public int getCount() {  
@@ -182,36 +182,36 @@ public class RealJYDP extends Fragment{
 			    final TextView dz_name=(TextView) item.findViewById(R.id.dz_name);
 			    
 			    
-			    // map holds only the row bound most recently. The click handlers below use position
+			    // dis holds only the row bound most recently. The click handlers below use position
 			    // instead, so they reach the right item.
-			    map=list.get(position);
+			    dis=list.get(position);
 			    
-			    jydp_tx.setImageBitmap(map.getIcon());
+			    jydp_tx.setImageBitmap(dis.getIcon());
 			    // Sex code "1" and "2" pick their own icons; any other value falls back to t05.
-			    if(map.getSex().equals("1")){
+			    if(dis.getSex().equals("1")){
 			    	jydp_sex.setImageResource(R.drawable.t04);
-			    }else if(map.getSex().equals("2")){
+			    }else if(dis.getSex().equals("2")){
 			    	jydp_sex.setImageResource(R.drawable.t03);
 			    }else{
 			    	jydp_sex.setImageResource(R.drawable.t05);
 			    }
-			    jydp_name.setText(map.getName());
-			    jydp_content.setText(map.getComment());
-			    jydp_zan.setText(map.getScount());
+			    jydp_name.setText(dis.getName());
+			    jydp_content.setText(dis.getComment());
+			    jydp_zan.setText(dis.getScount());
 			    
 			    // A like count of "0" hides the likers row. Otherwise likers are joined with
 			    // U+3001 between names and none after the last.
 			    if(!jydp_zan.getText().equals("0")){
 			    	jydp_zan_linear.setVisibility(View.VISIBLE);
-			    	List<HashMap<String, String>>list=map.getSname();
+			    	List<HashMap<String, String>>likers=dis.getSname();
 			    	String people="";
-					for (int n = 0; n < list.size(); n++) {
-						people=people+list.get(n).get("user_name");
-						if(n!=list.size()-1)people=people+"\u3001";
+					for (int n = 0; n < likers.size(); n++) {
+						people=people+likers.get(n).get("user_name");
+						if(n!=likers.size()-1)people=people+"\u3001";
 						// If the logged-in user already appears among the likers, the like button
 						// is disabled.
 						if(Main.user!=null){
-						if(Main.user.getCode().equals(list.get(n).get("user_id"))){
+						if(Main.user.getCode().equals(likers.get(n).get("user_id"))){
 							jydp_imgzan.setEnabled(false);
 						}}
 					}
@@ -223,7 +223,7 @@ public class RealJYDP extends Fragment{
 			    // Images are laid out in rows of three. A row is shown only when its first image
 			    // (img1, img4 or img7) exists. Missing images later in a row get a null bitmap
 			    // from zoomImage.
-			    if(map.getImg1()!=null){
+			    if(dis.getImg1()!=null){
 			    	final LinearLayout img_linear=(LinearLayout) item.findViewById(R.id.img_layout);
 	        	    final LinearLayout img_linear1=(LinearLayout) item.findViewById(R.id.img_layout1);
 	        	    final LinearLayout img_linear2=(LinearLayout) item.findViewById(R.id.img_layout2);
@@ -243,28 +243,28 @@ public class RealJYDP extends Fragment{
 	                img3.setOnClickListener(on);
 	        	    img_linear.setVisibility(View.VISIBLE);
 	        	    img_linear1.setVisibility(View.VISIBLE);
-	        	    img1.setImageBitmap(zoomImage(map.getImg1(), 512, 328));
-	        	    img2.setImageBitmap(zoomImage(map.getImg2(), 512, 328));
-	        	    img3.setImageBitmap(zoomImage(map.getImg3(), 512, 328));
+	        	    img1.setImageBitmap(zoomImage(dis.getImg1(), 512, 328));
+	        	    img2.setImageBitmap(zoomImage(dis.getImg2(), 512, 328));
+	        	    img3.setImageBitmap(zoomImage(dis.getImg3(), 512, 328));
 	        	    img1.setVisibility(View.VISIBLE);
 	        	    img2.setVisibility(View.VISIBLE);
 	        	    img3.setVisibility(View.VISIBLE);
-	        	    if(map.getImg4()!=null){
+	        	    if(dis.getImg4()!=null){
 	        	    	img_linear2.setVisibility(View.VISIBLE);
-	        	    	img4.setImageBitmap(zoomImage(map.getImg4(), 512, 328));
-	            	    img5.setImageBitmap(zoomImage(map.getImg5(), 512, 328));
-	            	    img6.setImageBitmap(zoomImage(map.getImg6(), 512, 328));
+	        	    	img4.setImageBitmap(zoomImage(dis.getImg4(), 512, 328));
+	            	    img5.setImageBitmap(zoomImage(dis.getImg5(), 512, 328));
+	            	    img6.setImageBitmap(zoomImage(dis.getImg6(), 512, 328));
 	            	    img4.setVisibility(View.VISIBLE);
 	            	    img5.setVisibility(View.VISIBLE);
 	            	    img6.setVisibility(View.VISIBLE);
 	            	    img4.setOnClickListener(on);  
 	                    img5.setOnClickListener(on);  
 	                    img6.setOnClickListener(on);
-	            	    if(map.getImg7()!=null){
+	            	    if(dis.getImg7()!=null){
 	            	    	img_linear3.setVisibility(View.VISIBLE);
-	            	    	img7.setImageBitmap(zoomImage(map.getImg7(), 512, 328));
-	                	    img8.setImageBitmap(zoomImage(map.getImg8(), 512, 328));
-	                	    img9.setImageBitmap(zoomImage(map.getImg9(), 512, 328));
+	            	    	img7.setImageBitmap(zoomImage(dis.getImg7(), 512, 328));
+	                	    img8.setImageBitmap(zoomImage(dis.getImg8(), 512, 328));
+	                	    img9.setImageBitmap(zoomImage(dis.getImg9(), 512, 328));
 	                	    img7.setVisibility(View.VISIBLE);
 	                	    img8.setVisibility(View.VISIBLE);
 	                	    img9.setVisibility(View.VISIBLE);
