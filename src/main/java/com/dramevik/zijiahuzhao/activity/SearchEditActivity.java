@@ -230,14 +230,14 @@ public class SearchEditActivity extends Activity implements OnGetSuggestionResul
 					// duplicates. The add happens here, before the result, so a failed search is
 					// still recorded.
 					if (mlist.size() > 0) {
-						boolean isY = true;
+						boolean isNew = true;
 						for (String str : mlist) {
 							if (str.equals(Main.TEXT)) {
-								isY=false;
+								isNew=false;
 							} 
 						}
 						
-						if (isY) {
+						if (isNew) {
 							mlist.add(Main.TEXT);
 						}
 					}else{
@@ -367,33 +367,33 @@ public class SearchEditActivity extends Activity implements OnGetSuggestionResul
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 		// dialog is static and set only by the search clicks; a detail result comes from a marker
 		// tap after such a search, so it is expected to exist.
 		dialog.dismiss();
 
-		if (arg0.error == SearchResult.ERRORNO.NO_ERROR) {
-			Toast.makeText(this, arg0.getName() + ": " + arg0.getAddress(), Toast.LENGTH_SHORT).show();
+		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+			Toast.makeText(this, result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void onGetPoiResult(PoiResult arg0) {
+	public void onGetPoiResult(PoiResult result) {
 		// Every POI search is started together with the progress dialog, so it is dismissed before
 		// any result checks.
 		dialog.dismiss();
-		if (arg0 == null || arg0.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			Toast.makeText(this, "未找到结果", Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (arg0.error == SearchResult.ERRORNO.NO_ERROR || arg0.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+		if (result.error == SearchResult.ERRORNO.NO_ERROR || result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 			// Old markers are removed before the new overlay is added; the overlay also becomes
 			// the marker click listener so taps reach onPoiClick.
 			mBaiduMap.clear();
 			search_text.setText(Main.TEXT);
 			PoiOverlay overlay = new MyPoiOverlay(mBaiduMap);
 			mBaiduMap.setOnMarkerClickListener(overlay);
-			overlay.setData(arg0);
+			overlay.setData(result);
 			overlay.addToMap();
 			overlay.zoomToSpan();
 			

@@ -81,13 +81,13 @@ public class MySearchAdapter extends BaseAdapter {
 						.searchInCity(new PoiCitySearchOption().city(city)
 								.keyword(map.get("title").toString()))) {
 					if (SearchEditActivity.mlist.size() > 0) {
-						boolean isY = true;
+						boolean isNew = true;
 						for (String str : SearchEditActivity.mlist) {
 							if (str.equals(Main.TEXT)) {
-								isY = false;
+								isNew = false;
 							}
 						}
-						if (isY) {
+						if (isNew) {
 							SearchEditActivity.mlist.add(Main.TEXT);
 						}
 					} else {
