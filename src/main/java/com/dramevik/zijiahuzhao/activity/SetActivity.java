@@ -119,7 +119,7 @@ public class SetActivity extends Activity {
 		new AlertDialog.Builder(this).setMessage("是否要清除自驾通缓存？").setCancelable(false).setTitle("清除缓存")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface alert, int which) {
 						// 缓存目录中是选择图片时复制的文件
 						for (File file : getCacheDir().listFiles()) {
 							file.delete();
@@ -127,8 +127,8 @@ public class SetActivity extends Activity {
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface alert, int which) {
+						alert.dismiss();
 					}
 				}).show();
 	}
@@ -155,7 +155,7 @@ public class SetActivity extends Activity {
 		new AlertDialog.Builder(this).setMessage("退出当前帐号登录后，不会删除任何历史数据，下次登录仍然可用").setCancelable(false)
 				.setTitle("退出登录").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface alert, int which) {
 						// Static login state is reset before Main starts so it comes up logged out
 						// on its first page; setLogin then wipes the saved credentials.
 						Main.ISLOGIN = false;
@@ -169,8 +169,8 @@ public class SetActivity extends Activity {
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface alert, int which) {
+						alert.dismiss();
 					}
 				}).show();
 	}
@@ -198,7 +198,7 @@ public class SetActivity extends Activity {
 		yjfk = (EditText) dialog.findViewById(R.id.yj);
 		Button queding = (Button) dialog.findViewById(R.id.fk_qd);
 		queding.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				System.out.println(yjfk.getText());
 
@@ -207,7 +207,7 @@ public class SetActivity extends Activity {
 
 		Button quxiao = (Button) dialog.findViewById(R.id.fk_qx);
 		quxiao.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

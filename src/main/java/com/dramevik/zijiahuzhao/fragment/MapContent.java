@@ -140,12 +140,12 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 			
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				marker_info.setVisibility(View.GONE);
 			}
 		});
@@ -164,12 +164,12 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 			}
 			
 			@Override
-			public void onMapStatusChangeFinish(MapStatus arg0) {
+			public void onMapStatusChangeFinish(MapStatus status) {
 			
 			}
 			
 			@Override
-			public void onMapStatusChange(MapStatus arg0) {
+			public void onMapStatusChange(MapStatus status) {
 				
 			}
 		});
@@ -304,9 +304,9 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker tapped) {
 				
-				SpotList spotList=list.get(Integer.parseInt(arg0.getTitle()));
+				SpotList spotList=list.get(Integer.parseInt(tapped.getTitle()));
 				code=spotList.getCode();
 				realName=spotList.getName();
 			    //设置图片

@@ -50,7 +50,7 @@ public class TXZUser extends Fragment {
 		user_set.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, SetActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
