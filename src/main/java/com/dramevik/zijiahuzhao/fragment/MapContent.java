@@ -203,7 +203,7 @@ public class MapContent extends Fragment implements OnGetRoutePlanResultListener
 				intent.putExtra("code",code);
 				intent.putExtra("name", realName);
 				dialog.dismiss();
-				intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);																																																														
 			}
 		});

@@ -84,168 +84,168 @@ public class RealTianQi extends Fragment {
 	// maps a weather code to its icon and, if a text view is given, its description
 	private void set(String weather,ImageView vi,TextView tv){
 		if(weather.equals("00")){
-			vi.setImageResource(R.drawable.f03);;
+			vi.setImageResource(R.drawable.f03);
 			if(tv!=null)tv.setText("\u6674");
 		}
 		
 		if(weather.equals("01")){
-			vi.setImageResource(R.drawable.f04);;
+			vi.setImageResource(R.drawable.f04);
 			if(tv!=null)tv.setText("\u591a\u4e91");
 		}
 		
 		if(weather.equals("02")){
-			vi.setImageResource(R.drawable.f05);;
+			vi.setImageResource(R.drawable.f05);
 			if(tv!=null)tv.setText("\u9634");
 		}
 		
 		if(weather.equals("03")){
-			vi.setImageResource(R.drawable.f08);;
+			vi.setImageResource(R.drawable.f08);
 			if(tv!=null)tv.setText("\u9635\u96e8");
 		}
 
 		if(weather.equals("04")){
-			vi.setImageResource(R.drawable.f15);;
+			vi.setImageResource(R.drawable.f15);
 			if(tv!=null)tv.setText("\u96f7\u9635\u96e8");
 		}
 		
 		if(weather.equals("05")){
-			vi.setImageResource(R.drawable.f06);;
+			vi.setImageResource(R.drawable.f06);
 			if(tv!=null)tv.setText("\u96f7\u9635\u96e8\u4f34\u6709\u51b0\u96f9");
 		}
 
 		if(weather.equals("06")){
-			vi.setImageResource(R.drawable.f06);;
+			vi.setImageResource(R.drawable.f06);
 			if(tv!=null)tv.setText("\u96e8\u5939\u96ea");
 		}
 		
 		if(weather.equals("07")){
-			vi.setImageResource(R.drawable.f08);;
+			vi.setImageResource(R.drawable.f08);
 			if(tv!=null)tv.setText("\u5c0f\u96e8");
 		}
 		
 		if(weather.equals("08")){
-			vi.setImageResource(R.drawable.f09);;
+			vi.setImageResource(R.drawable.f09);
 			if(tv!=null)tv.setText("\u4e2d\u96e8");
 		}
 
 		if(weather.equals("09")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u5927\u96e8");
 		}
 
 		if(weather.equals("10")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u66b4\u96e8");
 		}
 		
 		if(weather.equals("11")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u5927\u66b4\u96e8");
 		}
 		
 		if(weather.equals("12")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u7279\u5927\u66b4\u96e8");
 		}
 		
 		if(weather.equals("13")){
-			vi.setImageResource(R.drawable.f11);;
+			vi.setImageResource(R.drawable.f11);
 			if(tv!=null)tv.setText("\u9635\u96ea");
 		}
 		
 		if(weather.equals("14")){
-			vi.setImageResource(R.drawable.f11);;
+			vi.setImageResource(R.drawable.f11);
 			if(tv!=null)tv.setText("\u5c0f\u96ea");
 		}
 		
 		if(weather.equals("15")){
-			vi.setImageResource(R.drawable.f12);;
+			vi.setImageResource(R.drawable.f12);
 			if(tv!=null)tv.setText("\u4e2d\u96ea");
 		}
 		
 		if(weather.equals("16")){
-			vi.setImageResource(R.drawable.f13);;
+			vi.setImageResource(R.drawable.f13);
 			if(tv!=null)tv.setText("\u5927\u96ea");
 		}
 		
 		if(weather.equals("17")){
-			vi.setImageResource(R.drawable.f14);;
+			vi.setImageResource(R.drawable.f14);
 			if(tv!=null)tv.setText("\u66b4\u96ea");
 		}
 		
 		
 		if(weather.equals("18")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u96fe");
 		}
 		
 		if(weather.equals("19")){
-			vi.setImageResource(R.drawable.f06);;
+			vi.setImageResource(R.drawable.f06);
 			if(tv!=null)tv.setText("\u51bb\u96e8");
 		}
 		
 		if(weather.equals("20")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u6c99\u5c18\u66b4");
 		}
 		
 		if(weather.equals("21")){
-			vi.setImageResource(R.drawable.f09);;
+			vi.setImageResource(R.drawable.f09);
 			if(tv!=null)tv.setText("\u5c0f\u5230\u4e2d\u96e8");
 		}
 		
 		if(weather.equals("22")){
-			vi.setImageResource(R.drawable.f09);;
+			vi.setImageResource(R.drawable.f09);
 			if(tv!=null)tv.setText("\u4e2d\u5230\u5927\u96e8");
 		}
 		
 		if(weather.equals("23")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u5927\u5230\u66b4\u96e8");
 		}
 		
 		if(weather.equals("24")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u66b4\u96e8\u5230\u5927\u66b4\u96e8");
 		}
 		
 		if(weather.equals("25")){
-			vi.setImageResource(R.drawable.f10);;
+			vi.setImageResource(R.drawable.f10);
 			if(tv!=null)tv.setText("\u5927\u66b4\u96e8\u5230\u7279\u5927\u66b4\u96e8");
 		}
 		
 		if(weather.equals("26")){
-			vi.setImageResource(R.drawable.f12);;
+			vi.setImageResource(R.drawable.f12);
 			if(tv!=null)tv.setText("\u5c0f\u5230\u4e2d\u96ea");
 		}
 		
 		if(weather.equals("27")){
-			vi.setImageResource(R.drawable.f13);;
+			vi.setImageResource(R.drawable.f13);
 			if(tv!=null)tv.setText("\u4e2d\u5230\u5927\u96ea");
 		}
 		
 		if(weather.equals("28")){
-			vi.setImageResource(R.drawable.f14);;
+			vi.setImageResource(R.drawable.f14);
 			if(tv!=null)tv.setText("\u5927\u5230\u66b4\u96ea");
 		}
 		
 		if(weather.equals("29")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u6d6e\u5c18");
 		}
 		
 		if(weather.equals("30")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u626c\u6c99");
 		}
 		
 		if(weather.equals("31")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u5f3a\u6c99\u5c18\u66b4");
 		}
 		
 		if(weather.equals("53")){
-			vi.setImageResource(R.drawable.f07);;
+			vi.setImageResource(R.drawable.f07);
 			if(tv!=null)tv.setText("\u96fe\u973e");
 		}
 	}
